@@ -1,0 +1,98 @@
+package com.renmenex.ads.all;
+
+import com.huawei.hms.ads.AdListener;
+import com.huawei.hms.ads.AdParam;
+import com.huawei.hms.ads.InterstitialAd;
+import com.torvarex.logic.open.ReadOnly;
+import com.torvarex.logic.open.ads.JInterDelegate;
+import com.torvarex.logic.open.interf.IJADListener;
+import com.torvarex.logic.open.tools.Logcats;
+import com.torvarex.logic.open.tools.Utils;
+
+/**
+ * Interstitial ad backed by the HMS Ads SDK. The ad unit id comes from ArgsHelper.
+ */
+public class JHWInter extends JInterDelegate {
+
+    private InterstitialAd interstitialAd;
+    private IJADListener ijadListener;
+
+    @Override
+    public void initSelf() {
+        String adId = ArgsHelper.args().getPosInter();
+        if (Utils.notEmpty(adId)) {
+            // Created only when the id is non-empty.
+            interstitialAd = new InterstitialAd(wGameActivity.get());
+            interstitialAd.setAdId(adId);
+        }
+    }
+
+    @Override
+    public void load() {
+
+        AdParam.Builder builder = new AdParam.Builder();
+        interstitialAd.setAdListener(adListener);
+        interstitialAd.loadAd(builder.build());
+    }
+
+    @Override
+    public void onDestroy() {
+
+    }
+
+    @Override
+    public void showInter(IJADListener l) {
+        // Replaced on each show, so ad callbacks go to the latest caller.
+        ijadListener = l;
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show(wGameActivity.get());
+        } else {
+            // 重新加载
+            load();
+            // Failure is reported at once. The reload started above does not show the ad when it
+            // finishes.
+            ijadListener.onAdFail(ReadOnly.ERR_CODE, "not loaded");
+        }
+    }
+
+    private AdListener adListener = new AdListener() {
+        @Override
+        public void onAdLoaded() {
+        }
+
+        @Override
+        public void onAdFailed(int i) {
+            Logcats.showLog("inter error code:" + i);
+            if (ijadListener != null) {
+                ijadListener.onAdFail(i, "failed");
+            }
+        }
+
+        @Override
+        public void onAdClosed() {
+            if (ijadListener != null) {
+                ijadListener.onAdClose();
+            }
+        }
+
+        @Override
+        public void onAdClicked() {
+
+        }
+
+        @Override
+        public void onAdLeave() {
+
+        }
+
+        @Override
+        public void onAdOpened() {
+            if (ijadListener != null) {
+                ijadListener.onAdShow();
+            }
+            // The next ad is loaded as soon as this one opens, so a later showInter can find it
+            // ready.
+            load();
+        }
+    };
+}

@@ -1,0 +1,135 @@
+package com.torvarex.logic.util;
+
+import android.content.Context;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Resolves resource ids by name and type in the package of the context given to init.
+ */
+public final class ResIdHelper {
+    /**
+     * Held weakly so the helper does not keep the context alive; init must run before any lookup.
+     */
+    private WeakReference<Context> mCtxRef;
+
+    /**
+     * The holder class creates the instance on the first call to get, and class initialization
+     * makes that thread-safe.
+     */
+    public static final class ResIdHolder {
+        public static final ResIdHelper instance = new ResIdHelper();
+    }
+
+    public static ResIdHelper get() {
+        return ResIdHolder.instance;
+    }
+
+    public int getAnimId(String ss) {
+        // Returns -1 before init or once the context has been collected; an unknown name gives 0
+        // from getIdentifier instead.
+        if (mCtxRef == null) {
+            return -1;
+        }
+        if (mCtxRef.get() == null) {
+            return -1;
+        }
+        return mCtxRef.get().getResources().getIdentifier(ss, "anim",
+                mCtxRef.get().getPackageName());
+    }
+
+    public int getColorId(String ss) {
+        if (mCtxRef == null) {
+            return -1;
+        }
+        if (mCtxRef.get() == null) {
+            return -1;
+        }
+        return mCtxRef.get().getResources().getIdentifier(ss, "color",
+                mCtxRef.get().getPackageName());
+    }
+
+    public int getDrawableId(String ss) {
+        if (mCtxRef == null) {
+            return -1;
+        }
+        if (mCtxRef.get() == null) {
+            return -1;
+        }
+        return mCtxRef.get().getResources().getIdentifier(ss, "drawable",
+                mCtxRef.get().getPackageName());
+    }
+
+    public int getId(String ss) {
+        if (mCtxRef == null) {
+            return -1;
+        }
+        if (mCtxRef.get() == null) {
+            return -1;
+        }
+        return mCtxRef.get().getResources().getIdentifier(ss, "id",
+                mCtxRef.get().getPackageName());
+    }
+
+    public int getLayoutId(String ss) {
+        if (mCtxRef == null) {
+            return -1;
+        }
+        if (mCtxRef.get() == null) {
+            return -1;
+        }
+        return mCtxRef.get().getResources().getIdentifier(ss, "layout",
+                mCtxRef.get().getPackageName());
+    }
+
+    public int getMipmapId(String ss) {
+        if (mCtxRef == null) {
+            return -1;
+        }
+        if (mCtxRef.get() == null) {
+            return -1;
+        }
+        return mCtxRef.get().getResources().getIdentifier(ss, "mipmap",
+                mCtxRef.get().getPackageName());
+    }
+
+    public int getStringId(String ss) {
+        if (mCtxRef == null) {
+            return -1;
+        }
+        if (mCtxRef.get() == null) {
+            return -1;
+        }
+        return mCtxRef.get().getResources().getIdentifier(ss, "string",
+                mCtxRef.get().getPackageName());
+    }
+
+    public int getStyleId(String ss) {
+        if (mCtxRef == null) {
+            return -1;
+        }
+        if (mCtxRef.get() == null) {
+            return -1;
+        }
+        return mCtxRef.get().getResources().getIdentifier(ss, "style",
+                mCtxRef.get().getPackageName());
+    }
+
+    public Object getStyleableId(String ss) {
+        if (mCtxRef == null) {
+            return -1;
+        }
+        if (mCtxRef.get() == null) {
+            return -1;
+        }
+        return mCtxRef.get().getResources().getIdentifier(ss, "styleable",
+                mCtxRef.get().getPackageName());
+    }
+
+    /**
+     * Replaces any earlier context; later lookups use the package name this context reports.
+     */
+    public void init(Context context) {
+        this.mCtxRef = new WeakReference<>(context);
+    }
+}

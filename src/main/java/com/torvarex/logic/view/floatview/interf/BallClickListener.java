@@ -1,0 +1,5 @@
+package com.torvarex.logic.view.floatview.interf;
+
+public interface BallClickListener {
+    void click(BallSide ballSide);
+}
