@@ -85,7 +85,8 @@ public final class JellyAdNotify {
 
     public void initApplication(Application application) {
         ResIdHelper.get().init(application.getApplicationContext());
-        PrivacyPrefs.sharedPreferences = application.getSharedPreferences("AboutSp", 0);
+        ConfigWrapper.get().init(application.getApplicationContext());
+        PrivacyPrefs.prefs = application.getSharedPreferences("AboutSp", 0);
 
         // When reflect() returns null, mInit and mBannerAD stay null. Later calls then take their
         // null branches.

@@ -141,14 +141,14 @@ public abstract class BaseSplashActivity extends Activity {
         StepList poll = sequence;
         CompletionCallback finishCallback = new CompletionCallback() {
             @Override
-            public final void onComplete() {
+            public final void onFinished() {
                 onSplashFinish();
             }
         };
         if (poll.steps.size() == 0) {
             onSplashFinish();
         } else if (poll.steps.size() <= 0) {
-            finishCallback.onComplete();
+            finishCallback.onFinished();
         } else {
             ChainStep step = (ChainStep) poll.steps.get(0);
             // Only the first step is started here; StepChain receives the list, index 0 and the

@@ -64,14 +64,14 @@ public final class BallControl {
         lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         int mOrientY = (ScreenUtils.getScreenHeight(activityWeakReference.get()) -
-                DensityUtils.dp2px(activityWeakReference.get(), 25f))
+                DensityUtils.dpToPx(activityWeakReference.get(), 25f))
                 / 2
                 / 2;
         lp.gravity = Gravity.TOP | Gravity.LEFT;
         if (ballConfig.getBallSide() == BallSide.LEFT) {
             lp.x = 0;
         } else {
-            lp.x = ScreenUtils.getScreenWidth(activityWeakReference.get()) - DensityUtils.dp2px(activityWeakReference.get(), 50f);
+            lp.x = ScreenUtils.getScreenWidth(activityWeakReference.get()) - DensityUtils.dpToPx(activityWeakReference.get(), 50f);
         }
         lp.y = mOrientY;
         lp.alpha = 1.0f;

@@ -230,8 +230,8 @@ public final class BallView extends View {
         mBitmap = BitmapFactory.decodeResource(context.getResources(), drawableId);
         sWidth = ScreenUtils.getScreenWidth(context);
         sHeight = ScreenUtils.getScreenHeight(context);
-        LogoWhiteRadius = DensityUtils.dp2px(getContext(), 20f);
-        LogoBackgroundRadius = DensityUtils.dp2px(getContext(), 25f);
+        LogoWhiteRadius = DensityUtils.dpToPx(getContext(), 20f);
+        LogoBackgroundRadius = DensityUtils.dpToPx(getContext(), 25f);
     }
 
     private void removeTimerListener() {
