@@ -3,9 +3,13 @@ package app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.util.Log;
 import android.view.View;
@@ -15,6 +19,7 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.Transformation;
 import android.widget.TextView;
 
+import com.huawei.hms.support.account.AccountAuthManager;
 import com.huawei.hms.support.account.service.AccountAuthService;
 import com.torvarex.logic.open.JellyOpenActivity;
 import com.torvarex.logic.util.ResIdHelper;
@@ -24,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -44,6 +50,7 @@ public final class Device {
     public Intent signInResult = signInResult(0, "player-1001");
     /** Intents the app started that no activity of the app handles, such as the browser. */
     public final List<Intent> outside = new ArrayList<>();
+    public int signInRequests;
     public boolean verbose;
     private long time;
     private int logsRead;
@@ -52,6 +59,11 @@ public final class Device {
     public static Intent signInResult(int status, String id) {
         return new Intent().putExtra("HUAWEIID_SIGNIN_RESULT",
                 "{\"status\":" + status + ",\"id\":\"" + id + "\"}");
+    }
+
+    /** A new device: nobody is signed in to HMS. */
+    public Device() {
+        AccountAuthManager.signIn(null);
     }
 
     public Device launch() {
@@ -117,16 +129,21 @@ public final class Device {
     }
 
     private void frame() {
-        Activity top = current();
-        if (top != null) {
-            stepAnimations(top.getWindow().getDecorView());
+        if (current() != null) {
+            stepAnimations(current().getWindow().getDecorView());
         }
         for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
             if (intent.getComponent() != null && app.getPackageName().equals(intent.getComponent().getPackageName())) {
                 open(intent);
             } else if (AccountAuthService.ACTION_SIGN_IN.equals(intent.getAction())) {
+                // The sign-in screen shows over the game, which pauses until it answers.
                 say("HMS sign-in screen answers " + (signInResult == null ? "with no data" : signInResult.getStringExtra("HUAWEIID_SIGNIN_RESULT")));
-                shadowOf(current()).receiveResult(intent, Activity.RESULT_OK, signInResult);
+                signInRequests++;
+                ActivityController<? extends Activity> top = running.get(running.size() - 1);
+                top.pause();
+                shadowOf(top.get()).receiveResult(intent,
+                        signInResult == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, signInResult);
+                top.resume();
             } else {
                 outside.add(intent);
                 say("started outside the app: " + intent);
@@ -209,6 +226,26 @@ public final class Device {
     private static String title(Dialog dialog) {
         String title = text(dialog, "tv_zy_cd_title");
         return title != null ? title : dialog.getClass().getSimpleName();
+    }
+
+    public void network(boolean connected) {
+        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                NetworkInfo.State.CONNECTED) : null);
+    }
+
+    /** Sets how important the app's process is, as the system would when it leaves the screen. */
+    public void importance(int importance) {
+        ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo(
+                app.getPackageName(), android.os.Process.myPid(), new String[]{app.getPackageName()});
+        info.importance = importance;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(List.of(info));
+    }
+
+    /** How many times the app has logged this line under this tag. */
+    public static long logged(String tag, String line) {
+        return ShadowLog.getLogsForTag(tag).stream().filter(item -> item.msg.equals(line)).count();
     }
 
     public void say(String line) {
