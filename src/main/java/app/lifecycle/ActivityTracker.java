@@ -5,7 +5,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 
 import com.torvarex.logic.open.tools.Logcats;
 
@@ -15,10 +14,6 @@ import com.torvarex.logic.open.tools.Logcats;
  */
 public final class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     public final Context appContext;
-    /**
-     * The stop count is skipped when these two names match, and that includes the case where both
-     * are null.
-     */
     public String resumedActivityName, createdActivityName;
     public boolean inForeground = false;
     public int startedCount = 0;
@@ -84,9 +79,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
 
     @Override
     public void onActivityStopped(Activity activity) {
-        // 最近恢复的与最近创建的Activity相同时不计数
-        if (!activity.getLocalClassName().equals("com.torvarex.logic.open.JellyOpenActivity") &&
-                !TextUtils.equals(resumedActivityName, createdActivityName)) {
+        if (!activity.getLocalClassName().equals("com.torvarex.logic.open.JellyOpenActivity")) {
             startedCount--;
             // Unmatched stops could push the count below zero, so it is clamped to 0.
             if (startedCount < 0) {
