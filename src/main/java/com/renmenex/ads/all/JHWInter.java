@@ -70,6 +70,7 @@ public class JHWInter extends JInterDelegate {
 
         @Override
         public void onAdClosed() {
+            isFullScreenDisplay = false;
             if (ijadListener != null) {
                 ijadListener.onAdClose();
             }
@@ -87,6 +88,7 @@ public class JHWInter extends JInterDelegate {
 
         @Override
         public void onAdOpened() {
+            isFullScreenDisplay = true;
             if (ijadListener != null) {
                 ijadListener.onAdShow();
             }

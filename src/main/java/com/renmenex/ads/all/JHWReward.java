@@ -90,6 +90,7 @@ public class JHWReward extends JRewardDelegate {
         @Override
         public void onRewardAdClosed() {
             super.onRewardAdClosed();
+            isFullScreenDisplay = false;
 
             if (ijadListener != null) {
                 // If the reward was earned, onAdClose is called. If the ad was closed early, the
@@ -117,6 +118,7 @@ public class JHWReward extends JRewardDelegate {
         @Override
         public void onRewardAdOpened() {
             super.onRewardAdOpened();
+            isFullScreenDisplay = true;
 
             if (ijadListener != null) {
                 ijadListener.onAdShow();
