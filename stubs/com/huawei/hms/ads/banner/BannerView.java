@@ -67,6 +67,12 @@ public final class BannerView extends View {
         }
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        handler.removeCallbacks(refresh);
+    }
+
     public void destroy() {
         handler.removeCallbacks(refresh);
     }

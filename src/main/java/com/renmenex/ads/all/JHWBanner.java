@@ -32,12 +32,13 @@ public class JHWBanner extends JBannerDelegate {
         // With no banner position id configured, no view is created and the listener gets no
         // callback.
         if (Utils.notEmpty(ArgsHelper.args().getPosBanner())) {
+            // The previous banner leaves the container before the next one is added.
+            ViewUtil.removeFromParent(bannerView);
             bannerView = new BannerView(wGameActivity.get());
             bannerView.setAdId(ArgsHelper.args().getPosBanner());
             bannerView.setBannerAdSize(BannerAdSize.BANNER_SIZE_360_57);
             if (bannerView != null) {
                 if (configs.getContainer() != null) {
-                    ViewUtil.removeFromParent(bannerView);
                     configs.getContainer().addView(bannerView, buildBannerLayoutParams(configs));
                     // Refresh interval in seconds.
                     bannerView.setBannerRefresh(60);
