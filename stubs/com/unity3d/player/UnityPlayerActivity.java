@@ -2,9 +2,11 @@ package com.unity3d.player;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.util.Log;
 
 /**
- * Stand-in for the Unity engine's activity: it creates the player view and shows it.
+ * Stand-in for the Unity engine's activity: it creates the player view and shows it, and logs
+ * each change of window focus.
  */
 public class UnityPlayerActivity extends Activity {
     protected UnityPlayer mUnityPlayer;
@@ -15,5 +17,11 @@ public class UnityPlayerActivity extends Activity {
         mUnityPlayer = new UnityPlayer(this);
         setContentView(mUnityPlayer);
         mUnityPlayer.requestFocus();
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        Log.d("Unity", "window focus " + hasFocus);
     }
 }
