@@ -3,12 +3,9 @@ package com.huawei.hms.utils;
 import android.content.Context;
 
 /**
- * Stand-in for HMS Core's resource loader; it only keeps the context.
+ * Stand-in for HMS Core's resource loader; the stand-ins load no HMS resources.
  */
 public final class ResourceLoaderUtil {
-    private static Context context;
-
-    public static void setmContext(Context ctx) {
-        context = ctx;
+    public static void setmContext(Context context) {
     }
 }
