@@ -122,7 +122,7 @@ public final class Device {
     }
 
     /** Brings the app back from the background. */
-    public Device back() {
+    public Device bringBack() {
         ActivityController<? extends Activity> top = running.get(running.size() - 1);
         top.restart().resume().windowFocusChanged(true);
         return advance(FRAME);

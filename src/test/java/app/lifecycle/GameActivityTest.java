@@ -35,7 +35,7 @@ public class GameActivityTest {
         long hidden = Device.logged("HMS", "buoy hidden");
         device.home();
         assertEquals(hidden + 1, Device.logged("HMS", "buoy hidden"));
-        device.back();
+        device.bringBack();
         assertEquals(shown + 1, Device.logged("HMS", "buoy shown"));
 
         JellyAdNotify.get().getInitProxy().login(device.current(), new LoginCallback(AdManager.InstanceHolder.instance));

@@ -28,7 +28,7 @@ public class ForegroundReceiverTest {
 
         device.home();
         assertEquals(1, Device.logged("jellyLog", "退到后台 ..."));
-        device.back();
+        device.bringBack();
         assertEquals(1, Device.logged("jellyLog", "进入游戏前台 ..."));
         assertTrue(JellyAdNotify.get().isPlayForceAD());
         assertTrue(inter.isFullScreenDisplay);

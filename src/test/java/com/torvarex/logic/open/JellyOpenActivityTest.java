@@ -50,7 +50,7 @@ public class JellyOpenActivityTest {
         device.advance(SplashView.DISPLAY_TIME + 1000);
         assertEquals(splash, device.current());
 
-        device.back();
+        device.bringBack();
         assertTrue(device.current() instanceof JellyShowLogoActivity);
     }
 }
