@@ -11,7 +11,9 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.Log;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -105,6 +107,19 @@ public final class Device {
     /** Taps the view with this resource name in the dialog that shows. */
     public Device tap(String idName) {
         dialog().findViewById(ResIdHelper.get().getId(idName)).performClick();
+        return advance(FRAME);
+    }
+
+    /** Puts a finger on the view at (x, y), moves it to (x, toY) and lifts it: a tap, or a swipe. */
+    public Device touch(View view, float x, float y, float toY) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down + i * FRAME, action,
+                    at[0] + x, at[1] + y + (toY - y) * Math.min(i, 10) / 10, 0));
+        }
         return advance(FRAME);
     }
 

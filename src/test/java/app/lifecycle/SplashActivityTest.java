@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.pm.PackageInfo;
+import android.graphics.Rect;
+import android.text.Layout;
 import android.text.Spanned;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import privacy.ClickToggleSpan;
@@ -42,13 +45,29 @@ public class SplashActivityTest {
         return shadowOf(view.getDrawable()).getCreatedFromResId();
     }
 
+    private static TextView message(Device device) {
+        return device.dialog().findViewById(ResIdHelper.get().getId("tv_zy_cd_text"));
+    }
+
+    /** Swipes the consent text up, as a reader does, and checks its last line is then in view. */
+    private static void readToTheEnd(Device device) {
+        TextView message = message(device);
+        assertTrue(message.getText().toString().endsWith("的个人信息。"));
+        device.touch(message, message.getWidth() / 2f, 100, 0);
+        Rect shown = new Rect();
+        assertTrue(message.getLocalVisibleRect(shown));
+        assertTrue(message.getTotalPaddingTop() + message.getLayout().getLineBottom(message.getLineCount() - 1) <= shown.bottom);
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void consentIsAskedOnceStoredEncryptedAndTheSplashGoesOn() {
         Device device = new Device().launch();
         Dialog dialog = device.dialog();
         assertEquals("隐私政策", Device.text(dialog, "tv_zy_cd_title"));
         assertEquals("拒绝并退出", Device.text(dialog, "tv_zy_cd_cancel"));
         assertEquals("同意并进入", Device.text(dialog, "tv_zy_cd_ok"));
+        readToTheEnd(device);
         assertFalse(PrivacyPrefs.isPrivacyAgreed());
 
         device.tap("tv_zy_cd_ok");
@@ -92,20 +111,26 @@ public class SplashActivityTest {
 
     @Test
     @Config(qualifiers = "land")
-    public void landscapeShowsTheLandscapeNotice() {
-        ViewGroup layout = layout(new Device().launch());
-        assertEquals(ResIdHelper.get().getDrawableId("health_landscape_pic"), drawable((ImageView) layout.getChildAt(0)));
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void landscapeShowsTheLandscapeNoticeAndTheWholeConsentText() {
+        Device device = new Device().launch();
+        assertEquals(ResIdHelper.get().getDrawableId("health_landscape_pic"), drawable((ImageView) layout(device).getChildAt(0)));
+        readToTheEnd(device);
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void privacyLinkOpensThePolicyPageOrTheOfflinePage() {
         Device device = new Device().launch();
-        TextView message = device.dialog().findViewById(ResIdHelper.get().getId("tv_zy_cd_text"));
+        TextView message = message(device);
         ClickToggleSpan link = ((Spanned) message.getText()).getSpans(0, message.length(), ClickToggleSpan.class)[0];
-        assertEquals("《隐私政策》", message.getText().subSequence(
-                ((Spanned) message.getText()).getSpanStart(link), ((Spanned) message.getText()).getSpanEnd(link)).toString());
+        int start = ((Spanned) message.getText()).getSpanStart(link);
+        assertEquals("《隐私政策》", message.getText().subSequence(start, ((Spanned) message.getText()).getSpanEnd(link)).toString());
 
-        link.onClick(message);
+        Layout text = message.getLayout();
+        int line = text.getLineForOffset(start + 3);
+        float y = message.getTotalPaddingTop() + (text.getLineTop(line) + text.getLineBottom(line)) / 2f;
+        device.touch(message, message.getTotalPaddingLeft() + text.getPrimaryHorizontal(start + 3), y, y);
         device.advance(100);
         assertEquals(ConfigWrapper.get().properties().getPrivacyUrl(), loadedUrl());
 
