@@ -40,6 +40,10 @@ public class AdCallbackTest {
         BannerView first = banners(device).get(0);
         assertTrue(first.isShown());
         assertEquals(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, ((FrameLayout.LayoutParams) first.getLayoutParams()).gravity);
+        ViewGroup content = device.current().findViewById(android.R.id.content);
+        assertEquals(Math.round(57 * first.getResources().getDisplayMetrics().density), first.getHeight());
+        assertEquals(content.getHeight(), first.getBottom());
+        assertTrue(first.getTop() > 0 && content.getChildAt(0).isShown());
 
         first.performClick();
         device.advance(29000);

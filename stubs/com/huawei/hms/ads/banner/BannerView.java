@@ -12,9 +12,9 @@ import com.huawei.hms.ads.BannerAdSize;
 import com.huawei.hms.ads.HwAds;
 
 /**
- * Stand-in for the HMS Ads SDK's banner: a plain coloured view that loads as HwAds.loadError
- * allows, loads again every refresh interval while it is in a window, and closes when tapped,
- * standing in for its close button.
+ * Stand-in for the HMS Ads SDK's banner: a coloured view as large as its ad size, within what
+ * its container allows, that loads as HwAds.loadError allows, loads again every refresh interval
+ * while it is in a window, and closes when tapped, standing in for its close button.
  */
 public final class BannerView extends View {
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -40,6 +40,12 @@ public final class BannerView extends View {
     public void setBannerAdSize(BannerAdSize size) {
         setMinimumWidth((int) (size.width * getResources().getDisplayMetrics().density));
         setMinimumHeight((int) (size.height * getResources().getDisplayMetrics().density));
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(resolveSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize(getSuggestedMinimumHeight(), heightMeasureSpec));
     }
 
     public void setBannerRefresh(long seconds) {
