@@ -8,6 +8,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -127,6 +128,14 @@ public final class Device {
         View view = dialog.findViewById(ResIdHelper.get().getId(idName));
         return view instanceof TextView && view.getVisibility() == View.VISIBLE
                 ? ((TextView) view).getText().toString() : null;
+    }
+
+    /** Turns the device: the activity in front is made again in the other orientation. */
+    public Device rotate() {
+        RuntimeEnvironment.setQualifiers(app.getResources().getConfiguration().orientation
+                == Configuration.ORIENTATION_PORTRAIT ? "+land" : "+port");
+        running.get(running.size() - 1).configurationChange().visible().windowFocusChanged(true);
+        return advance(FRAME);
     }
 
     /** Sends the app to the background, as the home key does. */

@@ -32,7 +32,9 @@ public class JHWBanner extends JBannerDelegate {
         // With no banner position id configured, no view is created and the listener gets no
         // callback.
         if (Utils.notEmpty(ArgsHelper.args().getPosBanner())) {
-            // The previous banner leaves the container before the next one is added.
+            // The previous banner is destroyed and leaves the container before the next one is
+            // added.
+            if (bannerView != null) bannerView.destroy();
             ViewUtil.removeFromParent(bannerView);
             bannerView = new BannerView(wGameActivity.get());
             bannerView.setAdId(ArgsHelper.args().getPosBanner());

@@ -29,6 +29,8 @@ public class JHWInter extends JInterDelegate {
 
     @Override
     public void load() {
+        // Without an interstitial id there is no ad to load.
+        if (interstitialAd == null) return;
 
         AdParam.Builder builder = new AdParam.Builder();
         interstitialAd.setAdListener(adListener);
@@ -49,9 +51,10 @@ public class JHWInter extends JInterDelegate {
         } else {
             // 重新加载
             load();
-            // Failure is reported at once. The reload started above does not show the ad when it
-            // finishes.
+            // Failure is reported at once, and that answers this caller: the reload started above
+            // does not show the ad when it finishes, and its outcome is not reported.
             ijadListener.onAdFail(ReadOnly.ERR_CODE, "not loaded");
+            ijadListener = null;
         }
     }
 
@@ -63,7 +66,8 @@ public class JHWInter extends JInterDelegate {
         @Override
         public void onAdFailed(int i) {
             Logcats.showLog("inter error code:" + i);
-            if (ijadListener != null) {
+            // The reload started while an ad shows is not reported to the caller of that show.
+            if (ijadListener != null && !isFullScreenDisplay) {
                 ijadListener.onAdFail(i, "failed");
             }
         }
@@ -74,6 +78,7 @@ public class JHWInter extends JInterDelegate {
             if (ijadListener != null) {
                 ijadListener.onAdClose();
             }
+            ijadListener = null;
         }
 
         @Override

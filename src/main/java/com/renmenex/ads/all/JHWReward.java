@@ -38,6 +38,8 @@ public class JHWReward extends JRewardDelegate {
             // Creates the ad on demand when initSelf did not.
             initSelf();
         }
+        // Still none without a reward id: there is no ad to load.
+        if (rewardAd == null) return;
 
         AdParam adParam = new AdParam.Builder().build();
         rewardAd.loadAd(adParam, rewardAdLoadListener);

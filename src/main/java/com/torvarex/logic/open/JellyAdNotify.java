@@ -68,9 +68,9 @@ public final class JellyAdNotify {
     }
 
     public void initAndLoadAd(Activity act) {
-        // Only the first activity passed is kept, and only weakly. Later calls still init every ad
-        // with their own act, but mAct keeps pointing at the first one.
-        if (null == mAct) mAct = new WeakReference<Activity>(act);
+        // The latest activity passed is kept, and only weakly, so a game activity made again (on
+        // rotation, say) takes the place of the one it replaces.
+        if (null == mAct || mAct.get() != act) mAct = new WeakReference<Activity>(act);
 
         Map<Object, Object> map = ProxyCollection.allAds();
         for (Map.Entry<Object, Object> entry : map.entrySet()) {

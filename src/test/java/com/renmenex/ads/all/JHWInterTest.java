@@ -2,6 +2,7 @@ package com.renmenex.ads.all;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.app.ActivityManager.RunningAppProcessInfo;
 
 import app.AdEvents;
@@ -9,14 +10,17 @@ import app.Device;
 import app.lifecycle.GameActivity;
 
 import com.huawei.hms.ads.InterstitialAd;
+import com.torvarex.logic.open.ConfigWrapper;
 import com.torvarex.logic.open.JellyAdNotify;
 import com.torvarex.logic.open.ads.JInterDelegate;
 import com.torvarex.logic.open.ads.ProxyCollection;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.ref.WeakReference;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,11 +33,24 @@ public class JHWInterTest {
     }
 
     @Test
-    public void interstitialRunsItsChecksInOrderShowsClosesAndReloads() {
+    public void interstitialRunsItsChecksInOrderShowsClosesAndReloads() throws Exception {
         Device device = new Device();
         assertEquals(List.of(), show(device.launch()));
         JellyAdNotify.get().showInter(null);
+        JSONObject ids = ConfigWrapper.get().properties().getChannelArgs();
+        ids.remove("pos_inter");
         device.tap("tv_zy_cd_ok").until(GameActivity.class).advance(100);
+        assertEquals(List.of("fail 8654 not loaded"), show(device));
+
+        // The game made again, with an id now, shows its ads once the first activity is collected.
+        // The rotation counts as a return from the background, whose forced interstitial closes.
+        ids.put("pos_inter", "inter_ad_id");
+        WeakReference<Activity> first = new WeakReference<>(device.current());
+        device.rotate().advance(InterstitialAd.DISPLAY_TIME);
+        for (int i = 0; i < 20 && first.get() != null; i++) {
+            System.gc();
+            Thread.sleep(10);
+        }
 
         device.importance(RunningAppProcessInfo.IMPORTANCE_CACHED);
         assertEquals(List.of("fail 8654 background error."), show(device));
@@ -52,9 +69,9 @@ public class JHWInterTest {
         ProxyCollection.addAdImpl(JInterDelegate.class, inter);
 
         device.network(false);
-        assertEquals(List.of("show", "fail 2 failed"), show(device));
+        assertEquals(List.of("show"), show(device));
         device.advance(InterstitialAd.DISPLAY_TIME);
-        assertEquals(List.of("fail 8654 not loaded", "fail 2 failed"), show(device));
+        assertEquals(List.of("fail 8654 not loaded"), show(device));
         device.network(true);
         assertEquals(List.of("fail 8654 not loaded"), show(device));
         assertEquals(List.of("show"), show(device));

@@ -9,10 +9,12 @@ import app.Device;
 import app.lifecycle.GameActivity;
 
 import com.huawei.hms.ads.reward.RewardAd;
+import com.torvarex.logic.open.ConfigWrapper;
 import com.torvarex.logic.open.JellyAdNotify;
 import com.torvarex.logic.open.ads.JRewardDelegate;
 import com.torvarex.logic.open.ads.ProxyCollection;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,8 +31,14 @@ public class JHWRewardTest {
     }
 
     @Test
-    public void rewardedAdClosesAfterItsRewardRefusesASecondAdAndReloads() {
+    public void rewardedAdClosesAfterItsRewardRefusesASecondAdAndReloads() throws Exception {
+        JSONObject ids = ConfigWrapper.get().properties().getChannelArgs();
+        ids.remove("pos_reward");
         Device device = new Device().launch().tap("tv_zy_cd_ok").until(GameActivity.class).advance(100);
+        assertEquals(List.of("fail 8654 加载失败"), show(device));
+        ids.put("pos_reward", "reward_ad_id");
+        assertEquals(List.of("fail 8654 加载失败"), show(device));
+
         device.importance(RunningAppProcessInfo.IMPORTANCE_CACHED);
         assertEquals(List.of("fail 8654 background error."), show(device));
         device.importance(RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
