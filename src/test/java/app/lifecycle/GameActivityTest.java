@@ -68,4 +68,16 @@ public class GameActivityTest {
         assertNull(device.dialog());
         assertEquals(1, Device.logged("jellyLog", "登录成功"));
     }
+
+    @Test
+    public void offlineTheHmsInitFailsAndSoDoesEachLogin() {
+        Device device = new Device().launch().tap("tv_zy_cd_ok");
+        device.network(false);
+        device.until(GameActivity.class);
+        assertEquals(0, Device.logged("jellyLog", "hw init success  .."));
+        assertEquals("温馨提示", Device.text(device.dialog(), "tv_zy_cd_title"));
+        device.tap("tv_zy_cd_ok");
+        assertEquals("温馨提示", Device.text(device.dialog(), "tv_zy_cd_title"));
+        assertEquals(0, device.signInRequests);
+    }
 }

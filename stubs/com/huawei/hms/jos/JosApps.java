@@ -7,7 +7,7 @@ import android.app.Activity;
  */
 public final class JosApps {
     public static JosAppsClient getJosAppsClient(Activity activity) {
-        return new JosAppsClient();
+        return new JosAppsClient(activity);
     }
 
     public static AppUpdateClient getAppUpdateClient(Activity activity) {

@@ -56,7 +56,13 @@ public class JHWInitBridge extends JInitDelegate {
      */
     private boolean hwInitRet;
     /**
-     * Records a login request made before init finished. Cleared on either sign-in outcome.
+     * Set when JOS init fails with a network error or a failure that is not an ApiException; a
+     * login then fails at once instead of waiting for an init that does not come.
+     */
+    private boolean hwInitFailed;
+    /**
+     * Records a login request made before init finished. Cleared on either sign-in outcome, and
+     * set again when a player lookup reruns init.
      */
     private boolean isInvokeLoginMethod;
 
@@ -109,6 +115,8 @@ public class JHWInitBridge extends JInitDelegate {
 
         if (hwInitRet) {
             startLoginHW(activity);
+        } else if (hwInitFailed) {
+            listener.onLoginFailed(-1000, "登录失败");
         }
 
     }
@@ -158,8 +166,8 @@ public class JHWInitBridge extends JInitDelegate {
             }
         });
 
-        // On success, the float window is shown and any pending login is resumed. A failure that
-        // is not an ApiException is only logged.
+        // On success, the float window is shown and any pending login is resumed. A network
+        // failure, or one that is not an ApiException, fails the pending login and any later one.
         Task<Void> initTask = client.init(appParams);
         initTask.addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override
@@ -180,8 +188,8 @@ public class JHWInitBridge extends JInitDelegate {
                 if(exception instanceof ApiException){
                     ApiException e = (ApiException) exception;
                     int code = e.getStatusCode();
-                    // Status 7401 and any unlisted status end the process. Status 7002 only shows
-                    // a toast and does not retry.
+                    // Status 7401 and any unlisted status end the process. Status 7002 shows a
+                    // toast and does not retry.
                     if(code == 7401){
                         System.exit(0);
                     }else if(code == 7002){ // 网络异常
@@ -190,9 +198,15 @@ public class JHWInitBridge extends JInitDelegate {
                         // These two codes rerun initHW, which also repeats the update check at its
                         // end.
                         initHW(activity);
+                        return;
                     }else{
                         System.exit(0);
                     }
+                }
+                hwInitFailed = true;
+                if (isInvokeLoginMethod) {
+                    isInvokeLoginMethod = false;
+                    mLoginListener.onLoginFailed(-1000, "登录失败");
                 }
             }
         });
@@ -249,7 +263,8 @@ public class JHWInitBridge extends JInitDelegate {
      * 获取用户信息
      */
     public void getGamePlayer(final Activity activity) {
-        // On success, login success is reported and the player ID is saved as openId.
+        // On success, login success is reported and the player ID is saved as openId. Statuses
+        // 7400 and 7018 rerun init, which resumes the login; any other failure fails it.
         PlayersClient client = Games.getPlayersClient(activity);
 
         Task<Player> task = client.getGamePlayer();
@@ -270,9 +285,12 @@ public class JHWInitBridge extends JInitDelegate {
                         mLoginListener.onLoginSuccess();
                         return;
                     }else if(7400 == ((ApiException) e).getStatusCode() || 7018 == ((ApiException) e).getStatusCode()){
+                        isInvokeLoginMethod = true;
                         initHW(activity);
+                        return;
                     }
                 }
+                mLoginListener.onLoginFailed(-1000, "登录失败");
             }
         });
     }
