@@ -70,14 +70,16 @@ public class PrivacyAlert extends DialogFragment {
     }
 
     private void initView(View v) {
+        // No arguments were set while the configured URL stayed empty; the URL is then null.
         Bundle arguments = getArguments();
-        String url = arguments.getString(TARGET_URL, null);
+        String url = arguments == null ? null : arguments.getString(TARGET_URL, null);
         // Ids are resolved by name, so the layout must contain views named zy_wb and zy_wb_cls.
         mWebView = v.findViewById(ResIdHelper.get().getId("zy_wb"));
         v.findViewById(ResIdHelper.get().getId("zy_wb_cls")).setOnClickListener(new SingleClickListener() {
             @Override
             public void onSingleClick(View v) {
-                getDialog().dismiss();
+                // The fragment's own dismiss, which also clears and destroys the WebView.
+                dismiss();
             }
         });
         configWV();

@@ -2,6 +2,7 @@ package com.torvarex.logic.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,12 +13,15 @@ import android.webkit.WebView;
 import app.Device;
 import app.lifecycle.GameActivity;
 
+import com.torvarex.logic.open.ChannelProperties;
 import com.torvarex.logic.open.ConfigWrapper;
 import com.torvarex.logic.util.ResIdHelper;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyAlertTest {
@@ -34,9 +38,17 @@ public class PrivacyAlertTest {
     }
 
     @Test
-    public void policyPageShowsTheUrlClosesAndReopensAndAnSslErrorAsksToRetry() {
+    public void policyPageShowsTheUrlClosesAndReopensAndAnSslErrorAsksToRetry() throws Exception {
         Device device = new Device().launch().tap("tv_zy_cd_ok").until(GameActivity.class).advance(100);
+        ReflectionHelpers.setField(ConfigWrapper.get(), "properties",
+                new ChannelProperties(new JSONObject("{\"privacyUrl\":\"\"}")));
         Dialog page = page(device);
+        assertNull(shadowOf(webView(page)).getLastLoadedUrl());
+        page.findViewById(ResIdHelper.get().getId("zy_wb_cls")).performClick();
+        device.advance(100);
+        ConfigWrapper.get().init(device.app);
+
+        page = page(device);
         assertEquals(ConfigWrapper.get().properties().getPrivacyUrl(), shadowOf(webView(page)).getLastLoadedUrl());
         page.findViewById(ResIdHelper.get().getId("zy_wb_cls")).performClick();
         device.advance(100);
