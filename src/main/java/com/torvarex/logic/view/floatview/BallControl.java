@@ -125,8 +125,11 @@ public final class BallControl {
     private WeakReference<Activity> activityWeakReference;
 
     public void init(Activity activity) {
-        if (activityWeakReference == null)
+        // A new activity replaces the one kept, and the window manager is then taken from it.
+        if (activityWeakReference == null || activityWeakReference.get() != activity) {
             activityWeakReference = new WeakReference<>(activity);
+            windowManager = null;
+        }
 
         initWindowManager();
         initFloatViewLayoutParams();

@@ -1,6 +1,7 @@
 package com.torvarex.logic.view.floatview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
@@ -87,5 +88,10 @@ public class BallControlTest {
         touch(ball, 300, 130);
         control.dismiss();
         assertEquals(1, ((ShadowWindowManagerImpl) Shadow.extract(device.current().getWindowManager())).getViews().size());
+
+        device.rotate();
+        control.init(device.current());
+        control.show();
+        assertSame(device.current(), floating(device).getContext());
     }
 }

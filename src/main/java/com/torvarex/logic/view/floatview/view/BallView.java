@@ -338,6 +338,8 @@ public final class BallView extends View {
         int widthOffset = (int) (cx - mBitmap.getWidth() / 2);
         int heightOffset = (int) (cy - mBitmap.getHeight() / 2);
         canvas.drawBitmap(mBitmap, widthOffset, heightOffset, mPaint);
+        mCamera.restore();
+        canvas.restore();
     }
 
     @Override
@@ -357,7 +359,12 @@ public final class BallView extends View {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                handleActionUP();
+                // A gesture the system cancels is no click: the ball only shows again.
+                if (event.getAction() == MotionEvent.ACTION_CANCEL && !bDrag) {
+                    setStatus(BallState.VISIBLE);
+                } else {
+                    handleActionUP();
+                }
                 break;
         }
         return true;
