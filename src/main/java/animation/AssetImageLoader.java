@@ -8,6 +8,7 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public final class AssetImageLoader implements animation.ChainStep {
 
@@ -24,10 +25,10 @@ public final class AssetImageLoader implements animation.ChainStep {
 	public final void load(final Activity activity,
 						   final animation.StepChain onFinished) {
 		Bitmap image;
-		try {
-			// A missing asset gives null, and so does undecodable data; either way the chain goes
-			// on without a fade.
-			image = BitmapFactory.decodeStream(activity.getAssets().open(assetPath));
+		// A missing asset gives null, and so does undecodable data; either way the chain goes on
+		// without a fade. The asset's stream is closed once it is read.
+		try (InputStream in = activity.getAssets().open(assetPath)) {
+			image = BitmapFactory.decodeStream(in);
 		} catch (IOException e) {
 			image = null;
 		}

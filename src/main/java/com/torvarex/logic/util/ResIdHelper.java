@@ -122,8 +122,14 @@ public final class ResIdHelper {
         if (mCtxRef.get() == null) {
             return -1;
         }
-        return mCtxRef.get().getResources().getIdentifier(ss, "styleable",
-                mCtxRef.get().getPackageName());
+        // Styleables are no runtime resources; they are read from the generated R class, an int[]
+        // for a styleable and an int for one of its attributes. An unknown name gives 0.
+        try {
+            return Class.forName(mCtxRef.get().getPackageName() + ".R$styleable")
+                    .getField(ss).get(null);
+        } catch (ReflectiveOperationException e) {
+            return 0;
+        }
     }
 
     /**
