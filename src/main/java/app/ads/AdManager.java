@@ -2,6 +2,7 @@ package app.ads;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Handler;
@@ -11,6 +12,7 @@ import android.os.Message;
 import app.receiver.ForegroundReceiver;
 
 import com.torvarex.logic.open.JellyAdNotify;
+import com.torvarex.logic.open.ReadOnly;
 import com.torvarex.logic.open.interf.ILoginListener;
 import com.torvarex.logic.open.tools.Utils;
 
@@ -61,14 +63,15 @@ public final class AdManager {
             }
 
             IntentFilter filter = new IntentFilter();
-            filter.addAction("com.renmenex.core.foreground");
-            filter.addAction("com.renmenex.core.background");
+            filter.addAction(ReadOnly.ACTION_FOREGROUND);
+            filter.addAction(ReadOnly.ACTION_BACKGROUND);
 
             // SDK 33+ 注册接收器时需要指定导出标志
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // The receiver is registered on the application context, so it stays registered
                 // for the life of the process.
-                application.getApplicationContext().registerReceiver(foregroundReceiver, filter, 4);
+                application.getApplicationContext().registerReceiver(foregroundReceiver, filter,
+                        Context.RECEIVER_NOT_EXPORTED);
             } else {
                 application.getApplicationContext().registerReceiver(foregroundReceiver, filter);
             }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.torvarex.logic.open.ReadOnly;
 import com.torvarex.logic.open.tools.Logcats;
 
 /**
@@ -33,7 +34,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
             inForeground = false;
             // 发送进入后台的广播
             Intent bg = new Intent();
-            bg.setAction("com.renmenex.core.background");
+            bg.setAction(ReadOnly.ACTION_BACKGROUND);
             appContext.sendBroadcast(bg);
         } else if (!inForeground) {
             inForeground = true;
@@ -46,7 +47,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
             Logcats.showLog("进入游戏前台 ...");
             // 发送进入前台的广播，用于强弹
             Intent fg = new Intent();
-            fg.setAction("com.renmenex.core.foreground");
+            fg.setAction(ReadOnly.ACTION_FOREGROUND);
             appContext.sendBroadcast(fg);
         }
     }

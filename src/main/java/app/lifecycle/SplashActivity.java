@@ -83,8 +83,8 @@ public abstract class SplashActivity extends Activity {
         int w = DensityUtils.dpToPx(this, 76);
         int h = DensityUtils.dpToPx(this, 140);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(w, h);
-        lp.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
-        lp.addRule(RelativeLayout.ALIGN_PARENT_END, -1);
+        lp.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+        lp.addRule(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE);
         lp.setMargins(0, DensityUtils.dpToPx(this, 30), DensityUtils.dpToPx(this, 30), 0);
         ageImageView.setLayoutParams(lp);
         ageImageView.setImageResource(getAgeImageID());
@@ -95,7 +95,8 @@ public abstract class SplashActivity extends Activity {
         healthImageView = new ImageView(this);
         healthImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         healthImageView.setPadding(0, 0, 0, 0);
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         healthImageView.setLayoutParams(lp);
         healthImageView.setImageResource(getHealthImageID());
         healthImageView.setBackgroundColor(Color.TRANSPARENT);
@@ -113,8 +114,9 @@ public abstract class SplashActivity extends Activity {
         t.setGravity(Gravity.CENTER);
         t.setTypeface(Typeface.DEFAULT_BOLD); // 设置粗体
         t.setText(softInformation());
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -2);
-        lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         lp.setMargins(
                 DensityUtils.dpToPx(this, 12),
                 0,

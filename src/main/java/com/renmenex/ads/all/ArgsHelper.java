@@ -2,6 +2,7 @@ package com.renmenex.ads.all;
 
 import com.torvarex.logic.open.ChannelProperties;
 import com.torvarex.logic.open.ConfigWrapper;
+import com.torvarex.logic.open.ReadOnly;
 import com.torvarex.logic.open.tools.Utils;
 
 import org.json.JSONObject;
@@ -35,28 +36,28 @@ public class ArgsHelper {
     public String getPosBanner() {
         // Cached once non-empty; a null or empty value is looked up again on each call.
         if (Utils.isEmpty(posBanner)) {
-            posBanner = arg("pos_banner");
+            posBanner = arg(ReadOnly.Key.bannerPos);
         }
         return posBanner;
     }
 
     public String getPosSplash() {
         if (Utils.isEmpty(posSplash)) {
-            posSplash = arg("pos_splash");
+            posSplash = arg(ReadOnly.Key.splashPos);
         }
         return posSplash;
     }
 
     public String getPosInter() {
         if (Utils.isEmpty(posInter)) {
-            posInter = arg("pos_inter");
+            posInter = arg(ReadOnly.Key.interPos);
         }
         return posInter;
     }
 
     public String getPosReward() {
         if (Utils.isEmpty(posReward)) {
-            posReward = arg("pos_reward");
+            posReward = arg(ReadOnly.Key.rewardPos);
         }
         return posReward;
     }

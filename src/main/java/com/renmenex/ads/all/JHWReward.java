@@ -100,7 +100,7 @@ public class JHWReward extends JRewardDelegate {
                 if (isReward) {
                     ijadListener.onAdClose();
                 } else {
-                    ijadListener.onAdFail(11259600, "skip");
+                    ijadListener.onAdFail(IJADListener.SKIP, "skip");
                 }
             }
             // 准备下一个视频

@@ -20,6 +20,8 @@ import animation.CompletionCallback;
 import animation.StepChain;
 import animation.StepList;
 
+import com.torvarex.logic.open.ReadOnly;
+
 import java.io.IOException;
 
 /**
@@ -28,7 +30,12 @@ import java.io.IOException;
  */
 public abstract class BaseSplashActivity extends Activity {
     private StepList sequence = new StepList();
-    int flags = 5894;
+    int flags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE |
+            View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION |
+            View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN |
+            View.SYSTEM_UI_FLAG_HIDE_NAVIGATION |
+            View.SYSTEM_UI_FLAG_FULLSCREEN |
+            View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
 
     public abstract void onSplashFinish();
 
@@ -49,7 +56,7 @@ public abstract class BaseSplashActivity extends Activity {
             getWindow().setAttributes(params);
         }
         //状态栏(Status Bar) 底部导航栏(Navigation Bar)
-        getWindow().getDecorView().setSystemUiVisibility(5894);
+        getWindow().getDecorView().setSystemUiVisibility(flags);
         if (sdkInt >= Build.VERSION_CODES.Q) {
             // Force dark is turned off for the content view so the system does not recolor the
             // splash background on API 29 and later.
@@ -102,14 +109,14 @@ public abstract class BaseSplashActivity extends Activity {
                 exist = false;
             } else {
                 for (String s : list) {
-                    if (TextUtils.equals("jelly_sp", s)) {
+                    if (TextUtils.equals(ReadOnly.SP_DIR_NAME, s)) {
                         exist = true;
                         break;
                     }
                 }
             }
             if (exist) {
-                list = am.list("jelly_sp");
+                list = am.list(ReadOnly.SP_DIR_NAME);
                 if (list.length != 0) {
                     items = list;
                 }
@@ -124,7 +131,7 @@ public abstract class BaseSplashActivity extends Activity {
         // Frames are queued in the order the asset listing returns them, and all steps share the
         // same image view.
         for (int i = 0; i < items.length; i++) {
-            sequence.steps.add(new AssetImageLoader(launchImageView, "jelly_sp/" + items[i]));
+            sequence.steps.add(new AssetImageLoader(launchImageView, ReadOnly.SP_DIR_NAME + "/" + items[i]));
         }
     }
 

@@ -63,7 +63,7 @@ public final class CommonDialog extends Dialog {
                 // The custom movement method handles touches on spans in the message, and the
                 // transparent color removes the tap highlight.
                 tvMessage.setMovementMethod(new SpanTouchHandler());
-                tvMessage.setHighlightColor(Color.parseColor("#00000000"));
+                tvMessage.setHighlightColor(Color.TRANSPARENT);
                 tvMessage.setText(message);
                 tvMessage.setGravity(gravity);
             }
