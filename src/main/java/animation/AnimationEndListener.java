@@ -6,9 +6,9 @@ import android.view.animation.Animation;
  * Turns an animation end into a CompletionCallback; start and repeat events are ignored.
  */
 public final class AnimationEndListener implements Animation.AnimationListener {
-    public final animation.CompletionCallback callback;
+    public final CompletionCallback callback;
 
-    public AnimationEndListener(final animation.CompletionCallback callback) {
+    public AnimationEndListener(final CompletionCallback callback) {
         this.callback = callback;
     }
 

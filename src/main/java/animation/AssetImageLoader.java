@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import java.io.IOException;
 import java.io.InputStream;
 
-public final class AssetImageLoader implements animation.ChainStep {
+public final class AssetImageLoader implements ChainStep {
 
 	public final ImageView imageView;
 	public final String assetPath;
@@ -23,7 +23,7 @@ public final class AssetImageLoader implements animation.ChainStep {
 
 	@Override
 	public final void load(final Activity activity,
-						   final animation.StepChain onFinished) {
+						   final StepChain onFinished) {
 		Bitmap image;
 		// A missing asset gives null, and so does undecodable data; either way the chain goes on
 		// without a fade. The asset's stream is closed once it is read.
@@ -38,7 +38,7 @@ public final class AssetImageLoader implements animation.ChainStep {
 			// Fades in once over 2.5 s, and the next step starts only when the fade ends.
 			animation.setDuration(2500);
 			animation.setRepeatCount(0);
-			animation.setAnimationListener(new animation.AnimationEndListener(onFinished));
+			animation.setAnimationListener(new AnimationEndListener(onFinished));
 			imageView.setAnimation(animation);
 			animation.startNow();
 		} else {

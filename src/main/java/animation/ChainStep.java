@@ -8,5 +8,5 @@ import android.app.Activity;
  */
 public interface ChainStep {
 	void load(final Activity activity,
-			  final animation.StepChain next);
+			  final StepChain next);
 }

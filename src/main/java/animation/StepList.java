@@ -7,5 +7,5 @@ public final class StepList {
 	 * Steps run in list order; size is read on each advance, so steps added during a run are still
 	 * reached.
 	 */
-	public final ArrayList<animation.ChainStep> steps = new ArrayList<>();
+	public final ArrayList<ChainStep> steps = new ArrayList<>();
 }

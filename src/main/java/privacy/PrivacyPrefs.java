@@ -25,7 +25,6 @@ public final class PrivacyPrefs {
 
 	// Stores the agreement AES-encrypted; a failed encryption stores null.
 	public static void agreePrivacy() {
-		final Boolean value = Boolean.TRUE;
 		final SharedPreferences.Editor editor = prefs.edit();
 		String encrypted = null;
 		try {
@@ -35,7 +34,7 @@ public final class PrivacyPrefs {
 			aes.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(
 					"REPLACE_WITH_32_CHAR_AES_KEY_XXX".getBytes(AesDecryptor.utf8Charset), "AES"));
 			encrypted = Base64.encodeToString(
-					aes.doFinal(String.valueOf(value).getBytes(AesDecryptor.utf8Charset)), Base64.NO_WRAP);
+					aes.doFinal(String.valueOf(Boolean.TRUE).getBytes(AesDecryptor.utf8Charset)), Base64.NO_WRAP);
 		} catch (Exception e) {
 		}
 		// apply writes to disk asynchronously, but later reads see the value at once.

@@ -17,7 +17,6 @@ public final class LoginClickListener extends SingleClickListener {
 
     @Override
     public void onSingleClick(View v) {
-        manager.loginListener = manager.loginListener;
         // If mInit is null, clicking does nothing.
         if (JellyAdNotify.get().mInit != null) {
             // A new LoginCallback is passed, so another failure brings the dialog back.

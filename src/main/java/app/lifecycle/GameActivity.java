@@ -58,7 +58,7 @@ public final class GameActivity extends UnityPlayerActivity {
 
         // Banner显示在游戏界面底部
         JellyAdNotify.get().saveBannerConfig(new BannerAdConfigs(
-                (ViewGroup) findViewById(android.R.id.content), BannerAdConfigs.Position.BOTTOM,
+                findViewById(android.R.id.content), BannerAdConfigs.Position.BOTTOM,
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0, 0, 0, 0));
         manager.bannerHandler.sendEmptyMessage(0);
     }

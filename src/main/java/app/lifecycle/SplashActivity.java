@@ -56,7 +56,7 @@ public abstract class SplashActivity extends Activity {
 
     private SpannableString buildUserPrivacyText() {
         // The text starts with 9 spaces that count toward the span offsets below.
-        String privacyText = ""+
+        String privacyText =
                 "         " + // 空格
                 "\u672c\u6e38\u620f\u5C0A\u91CD\u5e76\u4fdd\u62a4\u6240\u6709\u7528\u6237\u7684\u4E2A\u4EBA\u9690\u79C1\u6743\u3002" +
                 "\u4e3A\u4E86\u7ED9\u60A8\u63D0\u4F9B\u66F4\u7A33\u5B9A\u3001\u5B8C\u6574\u3001\u5B89\u5168\u7684\u670D\u52A1\uFF0C\u8BF7\u8BA4" +
@@ -212,10 +212,9 @@ public abstract class SplashActivity extends Activity {
     }
 
     private void setSystemProperties() {
-        int sdkInt = Build.VERSION.SDK_INT;
         // On Android P and later, content is drawn into the display cutout area on the short
         // edges.
-        if (sdkInt >= Build.VERSION_CODES.P) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams lp = getWindow().getAttributes();
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             getWindow().setAttributes(lp);

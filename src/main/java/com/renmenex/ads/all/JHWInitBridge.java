@@ -130,7 +130,6 @@ public class JHWInitBridge extends JInitDelegate {
             @Override
             public void onSuccess(AuthAccount authAccount) {
                 isInvokeLoginMethod = false;
-                String authCode = authAccount.getAuthorizationCode();
                 getGamePlayer(activity);
             }
         }).addOnFailureListener(new OnFailureListener() {
@@ -138,7 +137,6 @@ public class JHWInitBridge extends JInitDelegate {
             public void onFailure(Exception exception) {
                 isInvokeLoginMethod = false;
                 if (exception instanceof ApiException) {
-                    ApiException apiException = (ApiException) exception;
                     Intent intent = AccountAuthManager.getService(activity, getHuaweiIdParams()).getSignInIntent();
                     activity.startActivityForResult(intent, 1000);
                 }
@@ -278,7 +276,6 @@ public class JHWInitBridge extends JInitDelegate {
             @Override
             public void onFailure(Exception e) {
                 if (e instanceof ApiException) {
-                    String result = "rtnCode:" + ((ApiException) e).getStatusCode();
                     // Statuses 7002 and 7006 still count as login success.
                     if(((ApiException) e).getStatusCode() == 7002
                             || ((ApiException) e).getStatusCode() == 7006){
@@ -346,10 +343,6 @@ public class JHWInitBridge extends JInitDelegate {
         }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
-                if (e instanceof ApiException) {
-                    ApiException apiException = (ApiException) e;
-
-                }
             }
         });
     }

@@ -41,7 +41,7 @@ public class JellyOpenActivity extends SplashActivity {
 
     @Override
     public void TODO(Bundle savedInstanceState) {
-        container = (FrameLayout) findViewById(android.R.id.content);
+        container = findViewById(android.R.id.content);
     }
 
     @Override

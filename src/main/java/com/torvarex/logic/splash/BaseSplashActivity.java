@@ -61,7 +61,7 @@ public abstract class BaseSplashActivity extends Activity {
             // Force dark is turned off for the content view so the system does not recolor the
             // splash background on API 29 and later.
             View decorView = getWindow().getDecorView().findViewById(android.R.id.content);
-            ((ViewGroup) decorView).setForceDarkAllowed(false);
+            decorView.setForceDarkAllowed(false);
         }
     }
 
@@ -145,22 +145,19 @@ public abstract class BaseSplashActivity extends Activity {
         super.onResume();
         // Runs on every resume, so the chain starts again from index 0 each time the activity
         // comes back.
-        StepList poll = sequence;
         CompletionCallback finishCallback = new CompletionCallback() {
             @Override
             public final void onFinished() {
                 onSplashFinish();
             }
         };
-        if (poll.steps.size() == 0) {
+        if (sequence.steps.size() == 0) {
             onSplashFinish();
-        } else if (poll.steps.size() <= 0) {
-            finishCallback.onFinished();
         } else {
-            ChainStep step = (ChainStep) poll.steps.get(0);
+            ChainStep step = sequence.steps.get(0);
             // Only the first step is started here; StepChain receives the list, index 0 and the
             // finish callback.
-            step.load(this, new StepChain(poll, this, finishCallback, 0));
+            step.load(this, new StepChain(sequence, this, finishCallback, 0));
         }
     }
 

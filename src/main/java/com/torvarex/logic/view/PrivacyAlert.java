@@ -216,7 +216,6 @@ public class PrivacyAlert extends DialogFragment {
         if (window == null) {
             return;
         }
-        window.getCurrentFocus();
         // A transparent window background means only the inflated layout's own background shows.
         window.setBackgroundDrawableResource(android.R.color.transparent);
         WindowManager.LayoutParams params = window.getAttributes();
