@@ -106,10 +106,10 @@ public abstract class SplashActivity extends Activity {
     private void createSoftInfoTextView(RelativeLayout layout) {
         TextView t = new TextView(this);
         t.setTextColor(Color.WHITE); // 设置显示文字的颜色
-        float sizeInDp = DensityUtils.dpToPx(this, 12);
+        float sizeInPx = DensityUtils.dpToPx(this, 12);
         // Converts the pixel size back to sp and rounds to the nearest whole number. For example,
         // 36 px at scaledDensity 3.0 gives 36 / 3.0 + 0.5 = 12.5, which becomes 12.
-        int textSize = (int) (sizeInDp / getResources().getDisplayMetrics().scaledDensity + 0.5f);
+        int textSize = (int) (sizeInPx / getResources().getDisplayMetrics().scaledDensity + 0.5f);
         t.setTextSize(textSize);
         t.setGravity(Gravity.CENTER);
         t.setTypeface(Typeface.DEFAULT_BOLD); // 设置粗体
@@ -231,8 +231,8 @@ public abstract class SplashActivity extends Activity {
 
         // Force dark is turned off on Android Q and later so the splash colors are kept as set.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            ViewGroup decorView = getWindow().getDecorView().findViewById(android.R.id.content);
-            decorView.setForceDarkAllowed(false);
+            ViewGroup contentView = getWindow().getDecorView().findViewById(android.R.id.content);
+            contentView.setForceDarkAllowed(false);
         }
     }
 
@@ -254,7 +254,7 @@ public abstract class SplashActivity extends Activity {
         }, SHOW_TIME);
     }
 
-    public abstract void TODO(Bundle savedInstanceState);
+    public abstract void initContainer(Bundle savedInstanceState);
 
     public abstract void agreeUserPrivacy();
 
@@ -312,7 +312,7 @@ public abstract class SplashActivity extends Activity {
         }
 
         setSystemProperties();
-        TODO(savedInstanceState);
+        initContainer(savedInstanceState);
         // The layout must exist before onClickAgree, because the timer it starts ends up in
         // dismissHealthImage.
         setActivityLayout();

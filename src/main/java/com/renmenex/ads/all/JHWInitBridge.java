@@ -54,7 +54,7 @@ public class JHWInitBridge extends JInitDelegate {
      * Set only when JOS init succeeds. Together with isInvokeLoginMethod it lets sign-in start
      * from whichever comes second, login() or init success.
      */
-    private boolean hwInitRet;
+    private boolean hwInitSucceeded;
     /**
      * Set when JOS init fails with a network error or a failure that is not an ApiException; a
      * login then fails at once instead of waiting for an init that does not come.
@@ -113,7 +113,7 @@ public class JHWInitBridge extends JInitDelegate {
         mLoginListener = listener;
         isInvokeLoginMethod = true;
 
-        if (hwInitRet) {
+        if (hwInitSucceeded) {
             startLoginHW(activity);
         } else if (hwInitFailed) {
             listener.onLoginFailed(-1000, "登录失败");
@@ -171,7 +171,7 @@ public class JHWInitBridge extends JInitDelegate {
             @Override
             public void onSuccess(Void aVoid) {
                 Logcats.showLog("hw init success  ..");
-                hwInitRet = true;
+                hwInitSucceeded = true;
 
                 Games.getBuoyClient(activity).showFloatWindow();
 

@@ -46,7 +46,7 @@ public class JHWSplash extends JSplashDelegate {
             splashView.load(posId, getScreenOrientation(), builder.build(), splashAdLoadListener);
         } else {
             // Without a position id, no view is added and the load result is false.
-            mSplashCallback().loadResult(false);
+            getSplashCallback().loadResult(false);
         }
     }
 
@@ -61,12 +61,12 @@ public class JHWSplash extends JSplashDelegate {
     }
 
     private int getScreenOrientation() {
-        Configuration mConfiguration = mActRef.get().getResources().getConfiguration(); //获取设置的配置信息
-        int ori = mConfiguration.orientation; //获取屏幕方向
+        Configuration configuration = mActRef.get().getResources().getConfiguration(); //获取设置的配置信息
+        int orientation = configuration.orientation; //获取屏幕方向
         int splashOrientation;
         // Only landscape maps to landscape. Portrait and undefined orientations both map to
         // portrait.
-        if (ori == Configuration.ORIENTATION_LANDSCAPE) {
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             splashOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
         } else {
             splashOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
@@ -78,12 +78,12 @@ public class JHWSplash extends JSplashDelegate {
         @Override
         public void onAdLoaded() {
 
-            mSplashCallback().loadResult(true);
+            getSplashCallback().loadResult(true);
         }
 
         @Override
         public void onAdFailedToLoad(int i) {
-            mSplashCallback().loadResult(false);
+            getSplashCallback().loadResult(false);
             Logcats.showLog("huawei onAdFailedToLoad .." + i);
         }
 
@@ -92,7 +92,7 @@ public class JHWSplash extends JSplashDelegate {
 
             // A dismissed splash ends with reason "close". The load listener reports only whether
             // loading succeeded.
-            mSplashCallback().onSplashEnd("close");
+            getSplashCallback().onSplashEnd("close");
         }
     };
 

@@ -21,7 +21,7 @@ public final class ChannelProperties {
     }
 
     public String getSoftInformation() {
-        return json.optString(ReadOnly.Key.sofiInformation, null);
+        return json.optString(ReadOnly.Key.softInformation, null);
     }
 
     /**

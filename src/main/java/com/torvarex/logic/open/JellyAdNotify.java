@@ -120,7 +120,7 @@ public final class JellyAdNotify {
      * True while any registered ad has isFullScreenDisplay set. showInter and showReward use it to
      * refuse a second full-screen ad with "repeat ad".
      */
-    private boolean filter() {
+    private boolean isFullScreenAdShowing() {
         Map<Object, Object> map = ProxyCollection.allAds();
         for (Map.Entry<Object, Object> entry : map.entrySet()) {
             if (entry.getValue() instanceof SuperAdObj) {
@@ -152,8 +152,8 @@ public final class JellyAdNotify {
         if (mBannerAD != null) mBannerAD.saveBannerConfig(configs);
     }
 
-    public void setAdInitResult(boolean p) {
-        isAdInitialized = p;
+    public void setAdInitResult(boolean initialized) {
+        isAdInitialized = initialized;
     }
 
     public void setPlayForceAD(boolean val) {
@@ -181,7 +181,7 @@ public final class JellyAdNotify {
             return;
         }
 
-        if (filter()) {
+        if (isFullScreenAdShowing()) {
             listener.onAdFail(ReadOnly.ERR_CODE, "repeat ad");
             return;
         }
@@ -203,7 +203,7 @@ public final class JellyAdNotify {
             return;
         }
 
-        if (filter()) {
+        if (isFullScreenAdShowing()) {
             listener.onAdFail(ReadOnly.ERR_CODE, "repeat ad");
             return;
         }

@@ -40,7 +40,7 @@ public class JellyOpenActivity extends SplashActivity {
     };
 
     @Override
-    public void TODO(Bundle savedInstanceState) {
+    public void initContainer(Bundle savedInstanceState) {
         container = findViewById(android.R.id.content);
     }
 

@@ -13,15 +13,15 @@ public class JellyShowLogoActivity extends BaseSplashActivity {
 
     @Override
     public void onSplashFinish() {
-        startPActivity();
+        startGameActivity();
     }
 
     /**
-     * The target class name comes from manifest meta-data "jelly.game.activity.name". pName stays
-     * null when the meta-data or the key is absent.
+     * The target class name comes from manifest meta-data "jelly.game.activity.name".
+     * gameActivityName stays null when the meta-data or the key is absent.
      */
-    private void startPActivity(){
-        String pName = null;
+    private void startGameActivity(){
+        String gameActivityName = null;
         ApplicationInfo appInfo = null;
         try {
             appInfo = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
@@ -30,10 +30,10 @@ public class JellyShowLogoActivity extends BaseSplashActivity {
         Bundle bundle = null;
         if (appInfo != null) bundle = appInfo.metaData;
         if (bundle != null && bundle.containsKey("jelly.game.activity.name")) {
-            pName = bundle.getString("jelly.game.activity.name");
+            gameActivityName = bundle.getString("jelly.game.activity.name");
         }
 
-        ComponentName componentName = new ComponentName(getPackageName(), pName);
+        ComponentName componentName = new ComponentName(getPackageName(), gameActivityName);
         Intent intent = new Intent();
         intent.setComponent(componentName);
         startActivity(intent);

@@ -29,9 +29,9 @@ public class NativeInvoker {
                 while (unityActivityMirrorClass != null && unityActivityMirrorClass != unityActivityClass) {
                     unityActivityMirrorClass = unityActivityMirrorClass.getSuperclass();
                 }
-                Field UnityPlayerField = unityActivityMirrorClass.getDeclaredField(UNITY_PLAYER_FIELD);
-                UnityPlayerField.setAccessible(true);
-                Object unityPlayerObj = UnityPlayerField.get(activityInstance);
+                Field unityPlayerField = unityActivityMirrorClass.getDeclaredField(UNITY_PLAYER_FIELD);
+                unityPlayerField.setAccessible(true);
+                Object unityPlayerObj = unityPlayerField.get(activityInstance);
                 // No player object means there is nothing to resume.
                 if (null == unityPlayerObj) {
                     return;

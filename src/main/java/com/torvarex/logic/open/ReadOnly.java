@@ -34,10 +34,7 @@ public final class ReadOnly {
         public static final String privacySwitch                        = "privacySwitch";
         public static final String privacyUrl                           = "privacyUrl";
         public static final String gameOrientation                      = "gameOrientation";
-        /**
-         * The lookup key is the string value, which differs from the field name.
-         */
-        public static final String sofiInformation                      = "softInformation";
+        public static final String softInformation                      = "softInformation";
     }
 
 }

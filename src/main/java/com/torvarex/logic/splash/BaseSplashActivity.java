@@ -60,8 +60,8 @@ public abstract class BaseSplashActivity extends Activity {
         if (sdkInt >= Build.VERSION_CODES.Q) {
             // Force dark is turned off for the content view so the system does not recolor the
             // splash background on API 29 and later.
-            View decorView = getWindow().getDecorView().findViewById(android.R.id.content);
-            decorView.setForceDarkAllowed(false);
+            View contentView = getWindow().getDecorView().findViewById(android.R.id.content);
+            contentView.setForceDarkAllowed(false);
         }
     }
 

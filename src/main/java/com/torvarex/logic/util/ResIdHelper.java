@@ -25,7 +25,7 @@ public final class ResIdHelper {
         return ResIdHolder.instance;
     }
 
-    public int getAnimId(String ss) {
+    public int getAnimId(String name) {
         // Returns -1 before init or once the context has been collected; an unknown name gives 0
         // from getIdentifier instead.
         if (mCtxRef == null) {
@@ -34,88 +34,88 @@ public final class ResIdHelper {
         if (mCtxRef.get() == null) {
             return -1;
         }
-        return mCtxRef.get().getResources().getIdentifier(ss, "anim",
+        return mCtxRef.get().getResources().getIdentifier(name, "anim",
                 mCtxRef.get().getPackageName());
     }
 
-    public int getColorId(String ss) {
+    public int getColorId(String name) {
         if (mCtxRef == null) {
             return -1;
         }
         if (mCtxRef.get() == null) {
             return -1;
         }
-        return mCtxRef.get().getResources().getIdentifier(ss, "color",
+        return mCtxRef.get().getResources().getIdentifier(name, "color",
                 mCtxRef.get().getPackageName());
     }
 
-    public int getDrawableId(String ss) {
+    public int getDrawableId(String name) {
         if (mCtxRef == null) {
             return -1;
         }
         if (mCtxRef.get() == null) {
             return -1;
         }
-        return mCtxRef.get().getResources().getIdentifier(ss, "drawable",
+        return mCtxRef.get().getResources().getIdentifier(name, "drawable",
                 mCtxRef.get().getPackageName());
     }
 
-    public int getId(String ss) {
+    public int getId(String name) {
         if (mCtxRef == null) {
             return -1;
         }
         if (mCtxRef.get() == null) {
             return -1;
         }
-        return mCtxRef.get().getResources().getIdentifier(ss, "id",
+        return mCtxRef.get().getResources().getIdentifier(name, "id",
                 mCtxRef.get().getPackageName());
     }
 
-    public int getLayoutId(String ss) {
+    public int getLayoutId(String name) {
         if (mCtxRef == null) {
             return -1;
         }
         if (mCtxRef.get() == null) {
             return -1;
         }
-        return mCtxRef.get().getResources().getIdentifier(ss, "layout",
+        return mCtxRef.get().getResources().getIdentifier(name, "layout",
                 mCtxRef.get().getPackageName());
     }
 
-    public int getMipmapId(String ss) {
+    public int getMipmapId(String name) {
         if (mCtxRef == null) {
             return -1;
         }
         if (mCtxRef.get() == null) {
             return -1;
         }
-        return mCtxRef.get().getResources().getIdentifier(ss, "mipmap",
+        return mCtxRef.get().getResources().getIdentifier(name, "mipmap",
                 mCtxRef.get().getPackageName());
     }
 
-    public int getStringId(String ss) {
+    public int getStringId(String name) {
         if (mCtxRef == null) {
             return -1;
         }
         if (mCtxRef.get() == null) {
             return -1;
         }
-        return mCtxRef.get().getResources().getIdentifier(ss, "string",
+        return mCtxRef.get().getResources().getIdentifier(name, "string",
                 mCtxRef.get().getPackageName());
     }
 
-    public int getStyleId(String ss) {
+    public int getStyleId(String name) {
         if (mCtxRef == null) {
             return -1;
         }
         if (mCtxRef.get() == null) {
             return -1;
         }
-        return mCtxRef.get().getResources().getIdentifier(ss, "style",
+        return mCtxRef.get().getResources().getIdentifier(name, "style",
                 mCtxRef.get().getPackageName());
     }
 
-    public Object getStyleableId(String ss) {
+    public Object getStyleableId(String name) {
         if (mCtxRef == null) {
             return -1;
         }
@@ -126,7 +126,7 @@ public final class ResIdHelper {
         // for a styleable and an int for one of its attributes. An unknown name gives 0.
         try {
             return Class.forName(mCtxRef.get().getPackageName() + ".R$styleable")
-                    .getField(ss).get(null);
+                    .getField(name).get(null);
         } catch (ReflectiveOperationException e) {
             return 0;
         }

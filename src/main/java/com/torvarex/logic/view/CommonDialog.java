@@ -93,8 +93,8 @@ public final class CommonDialog extends Dialog {
             }
             // Width is fixed at 260dp in pixels, e.g. 780px at density 3; height wraps the
             // content.
-            final int Width = DensityUtils.dpToPx(context, 260f);
-            dialog.setContentView(view, new ViewGroup.LayoutParams(Width, ViewGroup.LayoutParams.WRAP_CONTENT));
+            final int width = DensityUtils.dpToPx(context, 260f);
+            dialog.setContentView(view, new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
             // With back and outside touches ignored, only a button can close the dialog.
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);

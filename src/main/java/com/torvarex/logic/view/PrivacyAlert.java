@@ -43,7 +43,7 @@ public class PrivacyAlert extends DialogFragment {
     /**
      * 配置WebView webSettings
      */
-    private void configWV() {
+    private void configWebView() {
         WebSettings webSettings = mWebView.getSettings();
         webSettings.setSupportZoom(false);
         webSettings.setBuiltInZoomControls(false);
@@ -82,7 +82,7 @@ public class PrivacyAlert extends DialogFragment {
                 dismiss();
             }
         });
-        configWV();
+        configWebView();
         // Offline, the bundled policy.html asset is loaded instead of the configured URL.
         if (!Utils.isNetworkAvailable(context)) {
             mWebView.loadUrl("file:///android_asset/policy.html");

@@ -39,5 +39,5 @@ public abstract class JSplashDelegate {
     /**
      * Returns null until init has run.
      */
-    public ISplashAdListener mSplashCallback() {return splashAdListener;}
+    public ISplashAdListener getSplashCallback() {return splashAdListener;}
 }

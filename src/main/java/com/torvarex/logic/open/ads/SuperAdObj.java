@@ -35,12 +35,12 @@ public abstract class SuperAdObj {
     public abstract void onDestroy();
 
     //region 公用操作方法
-    public void smartLoadAd(int delayMS) {
-        // delayMS is in seconds, and values below 1 become one second. For example, 5 gives 5000
+    public void smartLoadAd(int delaySeconds) {
+        // The delay is in seconds, and values below 1 become one second. For example, 5 gives 5000
         // ms and 0 gives 1000 ms.
         long delayMillis = 1000;
-        if (delayMS >= 1) {
-            delayMillis = delayMS * 1000L;
+        if (delaySeconds >= 1) {
+            delayMillis = delaySeconds * 1000L;
         }
         loadHandler.sendEmptyMessageDelayed(-1, delayMillis);
     }

@@ -88,9 +88,9 @@ public final class BallView extends View {
 
     private Bitmap mBitmap;
 
-    private int LogoWhiteRadius;
+    private int logoWhiteRadius;
 
-    private int LogoBackgroundRadius;
+    private int logoBackgroundRadius;
 
     private void addTimerListener() {
         handler.postDelayed(timer, TIME_MILLISECOND);
@@ -176,22 +176,22 @@ public final class BallView extends View {
 
     private void handleActionMove(MotionEvent event) {
 
-        float mMoveStartX = event.getRawX();
+        float moveX = event.getRawX();
 
-        float mMoveStartY = event.getRawY();
+        float moveY = event.getRawY();
 
         if (mState == BallState.HALF_VISIBLE) {
             return;
         }
 
-        if (Math.abs(mTouchStartX - mMoveStartX) > MINI_MOVE_DISTANCE
-                || Math.abs(mTouchStartY - mMoveStartY) > MINI_MOVE_DISTANCE) {
+        if (Math.abs(mTouchStartX - moveX) > MINI_MOVE_DISTANCE
+                || Math.abs(mTouchStartY - moveY) > MINI_MOVE_DISTANCE) {
             bDrag = true;
             mState = BallState.MOVING;
-            float deltaX = mMoveStartX - mTouchStartX;
-            float deltaY = mMoveStartY - mTouchStartY;
-            mTouchStartX = mMoveStartX;
-            mTouchStartY = mMoveStartY;
+            float deltaX = moveX - mTouchStartX;
+            float deltaY = moveY - mTouchStartY;
+            mTouchStartX = moveX;
+            mTouchStartY = moveY;
             updateDeltaLocation(deltaX, deltaY);
         }
         double edge = sWidth >> 1;
@@ -230,8 +230,8 @@ public final class BallView extends View {
         mBitmap = BitmapFactory.decodeResource(context.getResources(), drawableId);
         sWidth = ScreenUtils.getScreenWidth(context);
         sHeight = ScreenUtils.getScreenHeight(context);
-        LogoWhiteRadius = DensityUtils.dpToPx(getContext(), 20f);
-        LogoBackgroundRadius = DensityUtils.dpToPx(getContext(), 25f);
+        logoWhiteRadius = DensityUtils.dpToPx(getContext(), 20f);
+        logoBackgroundRadius = DensityUtils.dpToPx(getContext(), 25f);
     }
 
     private void removeTimerListener() {
@@ -295,7 +295,7 @@ public final class BallView extends View {
         super.onDraw(canvas);
         canvas.save();
         mCamera.save();
-        int radius = LogoBackgroundRadius;
+        int radius = logoBackgroundRadius;
 
         if (mState == BallState.MOVING) {
             canvas.scale(1 + scaleOffset, 1 + scaleOffset, getWidth() >> 1, getHeight() >> 1);
@@ -330,7 +330,7 @@ public final class BallView extends View {
             } else {
                 mPaint.setColor(Color.WHITE);
             }
-            canvas.drawCircle(cx, cy, LogoWhiteRadius, mPaint);
+            canvas.drawCircle(cx, cy, logoWhiteRadius, mPaint);
         }
         canvas.restore();
 
@@ -345,7 +345,7 @@ public final class BallView extends View {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        setMeasuredDimension(LogoBackgroundRadius << 1, LogoBackgroundRadius << 1);
+        setMeasuredDimension(logoBackgroundRadius << 1, logoBackgroundRadius << 1);
     }
 
     @Override
