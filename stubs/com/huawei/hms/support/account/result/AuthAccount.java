@@ -1,13 +1,10 @@
 package com.huawei.hms.support.account.result;
 
-import java.util.UUID;
-
 /**
- * Stand-in for HMS Account's signed-in account; each sign-in gets a new authorization code.
+ * Stand-in for HMS Account's signed-in account.
  */
 public final class AuthAccount {
     private final String openId;
-    private final String authorizationCode = UUID.randomUUID().toString();
 
     public AuthAccount(String openId) {
         this.openId = openId;
@@ -15,9 +12,5 @@ public final class AuthAccount {
 
     public String getOpenId() {
         return openId;
-    }
-
-    public String getAuthorizationCode() {
-        return authorizationCode;
     }
 }
